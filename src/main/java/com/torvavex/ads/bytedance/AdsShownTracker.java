@@ -16,9 +16,9 @@ public class AdsShownTracker {
      */
     public static void trackAdsShown(String shownTrack) {
         DebugLog.logDebug("AppTrack trackAdsShown");
-        AdsTrackApi.sendRequest(shownTrack, new HttpCallback() {
+        AdsTrackApi.get(shownTrack, new HttpCallback() {
             @Override
-            public void onFailure(int errCode, String errMessage) {
+            public void onError(int errCode, String errMessage) {
                 DebugLog.logError("AppTrack trackAdsShown onFailure errCode:"+errCode+", errMessage"+errMessage);
             }
 

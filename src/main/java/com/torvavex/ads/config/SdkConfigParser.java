@@ -11,8 +11,9 @@ import com.torvavex.ads.bean.AnalyticsConfig;
 import com.torvavex.ads.bean.GameConfig;
 import com.torvavex.ads.bean.PlatformConfig;
 import com.torvavex.ads.bean.SdkConfig;
-import com.torvavex.ads.network.AdsNetwork;
-import com.torvavex.ads.network.IRequestCallback;
+import com.torvavex.ads.api.ConstantConfig;
+import com.torvavex.ads.net.AdsTrackApi;
+import com.torvavex.ads.net.HttpCallback;
 import com.torvavex.ads.util.JsonUtils;
 import com.torvavex.ads.util.DebugLog;
 import com.torvavex.ads.util.PackageUtil;
@@ -60,10 +61,10 @@ public class SdkConfigParser {
         List<GameConfig> gameConfigList = SdkConfigParser.parseGames(jsonConfig);
 
         SdkConfig sdkConfig = new SdkConfig();
-        sdkConfig.setAdConfigs(adConfigList);
-        sdkConfig.setAnalyticsConfigs(analyticsConfigList);
-        sdkConfig.setPlatformConfigs(platformConfigList);
-        sdkConfig.setGameConfigs(gameConfigList);
+        sdkConfig.setAds(adConfigList);
+        sdkConfig.setAnalytics(analyticsConfigList);
+        sdkConfig.setPlatform(platformConfigList);
+        sdkConfig.setGames(gameConfigList);
 
         // Runs after every successful parse. Its results are discarded.
         SdkConfigParser.initConfigDefaults();
@@ -122,9 +123,9 @@ public class SdkConfigParser {
 
         // The result arrives only through the listener. This method returns before the request
         // completes.
-        AdsNetwork.post("https://game.sdk.adkit.example/api/v2/getConfig", params, new IRequestCallback() {
+        AdsTrackApi.postJson(ConstantConfig.configUrl, params, new HttpCallback() {
             @Override
-            public void onFailure(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 DebugLog.logError("AdsModel getJsonConfigFromNetwork failure, will getJsonConfigFromLocal ! errorCode:" + errorCode + ", errorMessage:" + errorMessage);
                 // network error, requesting from assets
                 String configString = SdkConfigParser.loadLocalConfig(context);

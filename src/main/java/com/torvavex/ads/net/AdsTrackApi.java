@@ -23,9 +23,9 @@ public class AdsTrackApi {
     public static void get(String url, HttpCallback callback) {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .a(url)
+                .url(url)
                 .method("GET", null)
-                .a();
+                .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -37,14 +37,14 @@ public class AdsTrackApi {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (callback != null) {
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         // The body is trimmed before it is passed on.
-                        String resultStr = response.g().d().trim();
+                        String resultStr = response.body().string().trim();
                         callback.onSuccess(resultStr);
                     } else {
-                        callback.onError(response.b(), response.d());
+                        callback.onError(response.code(), response.message());
                     }
                 }
             }
@@ -61,13 +61,13 @@ public class AdsTrackApi {
         String jsonStr = new JSONObject(json).toString();
 
         OkHttpClient client = new OkHttpClient();
-        client = client.y().a(5, TimeUnit.SECONDS)
-                .b(5, TimeUnit.SECONDS)
-                .a(false)
-                .a();
+        client = client.newBuilder().connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
 
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=utf-8"), jsonStr);
-        client.newCall(new Request.Builder().a(url).a(body).a())
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
+        client.newCall(new Request.Builder().url(url).post(body).build())
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -75,12 +75,12 @@ public class AdsTrackApi {
                     }
 
                     @Override
-                    public void onResponse(Call call, Response response) {
-                        if (response.c()) {
-                            String resultStr = response.g().d().trim();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        if (response.isSuccessful()) {
+                            String resultStr = response.body().string().trim();
                             callback.onSuccess(resultStr);
                         } else {
-                            callback.onError(response.b(), response.d());
+                            callback.onError(response.code(), response.message());
                         }
                     }
                 });

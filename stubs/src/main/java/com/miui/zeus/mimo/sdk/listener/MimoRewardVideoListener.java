@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Xiaomi ad SDK's reward video listener.
+ */
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoRewardVideoListener extends MimoAdListener {
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onStimulateSuccess();
+}
