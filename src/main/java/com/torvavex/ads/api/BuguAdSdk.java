@@ -411,6 +411,7 @@ public class BuguAdSdk {
      * sdk调试日志
      */
     public static void openDebugLog() {
+        DebugLog.enabled = true;
     }
 
 

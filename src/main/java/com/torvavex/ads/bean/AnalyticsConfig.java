@@ -19,25 +19,25 @@ public class AnalyticsConfig {
         for (int i = 0; i < 4; i++) {
             if (i == 0) {
                 String splashId = String.valueOf(new char[]{'0', '0', '0', '0', '0', '0', '0', '0', '1'});
-                if (adsList != null && adsList.size() > 0 && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().get(0) != null) {
+                if (adsList != null && adsList.size() > i && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().size() > 0 && adsList.get(i).getAdUnits().get(0) != null) {
                     // Writes through to the shared AdUnitConfig object, so every holder of this
                     // list sees the new id. Only the first unit of each config changes.
                     adsList.get(i).getAdUnits().get(0).setPlatformAdUnitId(splashId);
                 }
             } else if (i == 1) {
                 String splashId = String.valueOf(new char[]{'0', '0', '0', '0', '0', '0', '0', '0', '2'});
-                if (adsList != null && adsList.size() > 0 && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().get(0) != null) {
+                if (adsList != null && adsList.size() > i && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().size() > 0 && adsList.get(i).getAdUnits().get(0) != null) {
                     adsList.get(i).getAdUnits().get(0).setPlatformAdUnitId(splashId);
                 }
             } else if (i == 2) {
                 // Index 2 gets the same id as index 1.
                 String splashId = String.valueOf(new char[]{'0', '0', '0', '0', '0', '0', '0', '0', '2'});
-                if (adsList != null && adsList.size() > 0 && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().get(0) != null) {
+                if (adsList != null && adsList.size() > i && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().size() > 0 && adsList.get(i).getAdUnits().get(0) != null) {
                     adsList.get(i).getAdUnits().get(0).setPlatformAdUnitId(splashId);
                 }
             } else if (i == 3) {
                 String splashId = String.valueOf(new char[]{'0', '0', '0', '0', '0', '0', '0', '0', '3'});
-                if (adsList != null && adsList.size() > 0 && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().get(0) != null) {
+                if (adsList != null && adsList.size() > i && adsList.get(i) != null && adsList.get(i).getAdUnits() != null && adsList.get(i).getAdUnits().size() > 0 && adsList.get(i).getAdUnits().get(0) != null) {
                     adsList.get(i).getAdUnits().get(0).setPlatformAdUnitId(splashId);
                 }
             }
