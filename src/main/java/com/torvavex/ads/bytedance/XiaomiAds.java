@@ -272,6 +272,7 @@ public class XiaomiAds extends BaseAdsAdapter {
 
     @Override
     public void destroy() {
+        hideBanner();
     }
 
     @Override
