@@ -315,11 +315,11 @@ public class FloatVideoAd extends BaseAdsAdapter {
 
     }
     /**
-     * Returns true exactly when no ads are loaded.
+     * Returns true exactly when at least one ad is loaded.
      */
     @Override
     public boolean isAvailable(String channel) {
-        return adBeans == null || adBeans.size() < 1;
+        return adBeans != null && adBeans.size() >= 1;
     }
 
     @Override
