@@ -63,6 +63,15 @@ public final class TestSupport {
         return activity;
     }
 
+    /** A host Activity after init from the config server the SDK points at, once init has answered. */
+    public static Activity initFromServer(Recorder recorder) {
+        Activity activity = startActivity();
+        BuguAdSdk.setAdsListener(recorder);
+        BuguAdSdk.init(activity, recorder);
+        idleUntil(() -> recorder.last() != null);
+        return activity;
+    }
+
     /** Runs the main looper until the condition holds, as answers from other threads arrive. */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -6,8 +6,6 @@ import static com.torvavex.ads.TestSupport.umeng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.torvavex.ads.TestSupport;
 import com.torvavex.ads.TestSupport.Recorder;
 
@@ -38,10 +36,7 @@ public class AdLoadErrorTest {
                 new String[]{"BD_BANNER", "bytedance", ""},
                 new String[]{"MI_REWARD", "xiaomi", ""}));
         final Recorder recorder = new Recorder();
-        Activity activity = TestSupport.startActivity();
-        BuguAdSdk.setAdsListener(recorder);
-        BuguAdSdk.init(activity, recorder);
-        idleUntil(() -> recorder.last() != null);
+        TestSupport.initFromServer(recorder);
         server.stop();
         assertEquals("init success", recorder.last());
 

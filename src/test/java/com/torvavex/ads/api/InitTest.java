@@ -1,8 +1,8 @@
 package com.torvavex.ads.api;
 
 import static com.torvavex.ads.TestSupport.config;
-import static com.torvavex.ads.TestSupport.idleUntil;
 import static com.torvavex.ads.TestSupport.initFromAsset;
+import static com.torvavex.ads.TestSupport.initFromServer;
 import static com.torvavex.ads.TestSupport.serve;
 import static com.torvavex.ads.TestSupport.umeng;
 import static org.junit.Assert.assertEquals;
@@ -46,14 +46,6 @@ public class InitTest {
         TestSupport.reset();
     }
 
-    private Activity initFromServer() {
-        Activity activity = TestSupport.startActivity();
-        BuguAdSdk.setAdsListener(recorder);
-        BuguAdSdk.init(activity, recorder);
-        idleUntil(() -> recorder.last() != null);
-        return activity;
-    }
-
     @Test
     public void initFromAssetStartsAnalyticsAdPlatformsAndGame() {
         initFromAsset(recorder);
@@ -84,7 +76,7 @@ public class InitTest {
 
         recorder.calls.clear();
         ConfigServer server = serve("");
-        initFromServer();
+        initFromServer(recorder);
         server.stop();
         assertEquals(Collections.singletonList("init failure 10086 jsonConfig is null"), recorder.calls);
     }
@@ -92,7 +84,7 @@ public class InitTest {
     @Test
     public void initAnswersWithFewerThanFourAdsAndNoGames() throws Exception {
         ConfigServer server = serve(config("bytedance", "[]", new String[]{"ONLY_AD", "bytedance", "bd-1"}));
-        initFromServer();
+        initFromServer(recorder);
         server.stop();
 
         assertEquals(Collections.singletonList("init success"), recorder.calls);
@@ -101,7 +93,7 @@ public class InitTest {
     @Test
     public void initUsesTheServedConfig() throws Exception {
         ConfigServer server = TestSupport.pointAt(new ConfigServer(0, new File("stubs/config")));
-        initFromServer();
+        initFromServer(recorder);
         server.stop();
 
         assertEquals("2.0-served", SdkConfigParser.configVersion);
@@ -113,14 +105,14 @@ public class InitTest {
     @Test
     public void initFallsBackToTheAssetOnA404AndWhenTheServerIsDown() throws Exception {
         ConfigServer server = TestSupport.pointAt(new ConfigServer(0, new File("no-such-folder")));
-        initFromServer();
+        initFromServer(recorder);
         assertEquals("1.0", SdkConfigParser.configVersion);
         assertEquals("umeng-app-key", UMConfigure.appKey);
 
         server.stop();
         recorder.calls.clear();
         SdkConfigParser.configVersion = null;
-        initFromServer();
+        initFromServer(recorder);
         assertEquals("1.0", SdkConfigParser.configVersion);
         assertEquals(Collections.singletonList("init success"), recorder.calls);
     }

@@ -1,7 +1,6 @@
 package com.torvavex.ads.api;
 
 import static com.torvavex.ads.TestSupport.config;
-import static com.torvavex.ads.TestSupport.idleUntil;
 import static com.torvavex.ads.TestSupport.initFromAsset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -170,9 +169,7 @@ public class RecordAndShareTest {
     public void aShareIsRefusedWhenTheConfigHasNoGame() throws Exception {
         ConfigServer server = TestSupport.serve(config("bytedance", "[]", new String[]{"AD", "bytedance", "bd-1"}));
         Recorder recorder = new Recorder();
-        Activity activity = TestSupport.startActivity();
-        BuguAdSdk.init(activity, recorder);
-        idleUntil(() -> recorder.last() != null);
+        Activity activity = TestSupport.initFromServer(recorder);
         server.stop();
         assertEquals("init success", recorder.last());
 

@@ -1,29 +1,17 @@
 /*
- * Stand-in for the ByteDance ad SDK's config: keeps the app id and name it is given.
+ * Stand-in for the ByteDance ad SDK's config; the stand-in needs none of its settings.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
 
-    public final String appId;
-    public final String appName;
-
-    private TTAdConfig(Builder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-    }
-
     public static class Builder {
-        private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -56,7 +44,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(this);
+            return new TTAdConfig();
         }
     }
 }

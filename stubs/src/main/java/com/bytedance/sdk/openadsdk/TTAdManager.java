@@ -7,12 +7,6 @@ import android.content.Context;
 
 public class TTAdManager {
 
-    public final TTAdConfig config;
-
-    TTAdManager(TTAdConfig config) {
-        this.config = config;
-    }
-
     /** The stand-in needs no runtime permission. */
     public void requestPermissionIfNecessary(Context context) {
     }

@@ -9,6 +9,6 @@ import android.content.Context;
 public class TTAdSdk {
 
     public static TTAdManager init(Context context, TTAdConfig config) {
-        return new TTAdManager(config);
+        return new TTAdManager();
     }
 }
