@@ -76,6 +76,7 @@ public class FloatVideoAd extends BaseAdsAdapter {
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bufferedReader.close();
         } catch (IOException e) {
             Log.e("bugu_sdk", "BuguLocal getJson error:" + e.getMessage());
         }
@@ -129,13 +130,16 @@ public class FloatVideoAd extends BaseAdsAdapter {
     }
 
     private void showFloatVideo(Activity activity) {
-        // Calling again while a video is playing is a no-op, so repeated init does not stack
-        // overlays.
-        if (videoView != null && videoView.isPlaying()) {
+        // Calling again on the same activity while a video is playing is a no-op, so repeated
+        // init does not stack overlays.
+        if (videoView != null && videoView.isPlaying() && floatView.getContext() == activity) {
             return;
         }
         DebugLog.logDebug("BuguLocal setFloatVideoViewStyle");
-        if (floatView == null) {
+        if (floatView == null || floatView.getContext() != activity) {
+            // Another activity gets a view of its own; the old one leaves the earlier window.
+            hideBanner();
+            rootView = null;
             floatView = LayoutInflater.from(activity).inflate(R.layout.view_floatvideo, null);
         }
         // Looked up on every call, so a missing id only logs here; attachListeners then refuses to

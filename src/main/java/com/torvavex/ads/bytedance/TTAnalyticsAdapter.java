@@ -104,8 +104,8 @@ public class TTAnalyticsAdapter extends AdTracker {
     public void trackEvent(Context context, String eventName, Map<String, String> customValue) {
         if (initialized){
             DebugLog.logDebug("TTAnalytics sendCustomEvent");
-            // A null customValue makes the JSONObject constructor throw here.
-            AppLogNewUtils.onEventV3(eventName, new JSONObject(customValue));
+            // An event without parameters goes out with an empty JSONObject.
+            AppLogNewUtils.onEventV3(eventName, customValue == null ? new JSONObject() : new JSONObject(customValue));
         }else {
             // Events sent before init are logged and discarded, not queued.
             DebugLog.logError("ttAnalytics send event error:initSuccess is false!");

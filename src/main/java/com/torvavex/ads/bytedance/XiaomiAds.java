@@ -37,7 +37,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     private static boolean sdkAvailable = false;
     private static boolean sdkInitFailed = false;
     private static Map<String, IAdWorker> bannerWorkers;
-    private static Map<String, IRewardVideoAdWorker> rewardVideoWorkers;
+    private static Map<String, IRewardVideoAdWorker> rewardVideoWorkers = new ConcurrentHashMap<String, IRewardVideoAdWorker>();
 
     // Constant probes; their results are discarded.
     private int probeCode12367() {
@@ -260,8 +260,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     @Override
     public boolean isAvailable(String adUnitId) {
         // A unit counts as available only while a worker is stored for it. Rewarded entries are
-        // added when the load starts, not when it succeeds, so a load still in progress already
-        // reports true.
+        // added when the load succeeds, so a load in progress or a failed one reports false.
         if (rewardVideoWorkers != null && rewardVideoWorkers.containsKey(adUnitId)) {
             return true;
         } else if (bannerWorkers != null && bannerWorkers.containsKey(adUnitId)) {
@@ -378,14 +377,12 @@ public class XiaomiAds extends BaseAdsAdapter {
                 XiaomiAds.adsListener = adListener;
                 DebugLog.logDebug("Xiaomi loadRewardVideo. ");
                 IRewardVideoAdWorker rewardVideoWorker = AdWorkerFactory.getRewardVideoAdWorker(appContext, adUnitId, AdType.AD_REWARDED_VIDEO);
-                // The check and the create are not atomic. Two loads racing from the timer thread
-                // and the UI thread could each create a map, and one unit's worker would be lost.
+                // The map is created with the class, so loads from the timer thread and the UI
+                // thread share one map.
                 if (rewardVideoWorkers == null) {
                     rewardVideoWorkers = new ConcurrentHashMap<String, IRewardVideoAdWorker>();
                 }
-                // A reload of the same unit replaces the previous worker under that key.
-                rewardVideoWorkers.put(adUnitId, rewardVideoWorker);
-                rewardVideoWorker.setListener(new RewardVideoListener(buguAdId, adUnitId));
+                rewardVideoWorker.setListener(new RewardVideoListener(buguAdId, adUnitId, rewardVideoWorker));
                 rewardVideoWorker.load();
             } else {
                 DebugLog.logDebug("Xiaomi loadRewardVideo sdk is ready: false");
@@ -436,15 +433,18 @@ public class XiaomiAds extends BaseAdsAdapter {
 
     /**
      * Inner, non-static listener: it reaches appContext, the static maps and loadRewardedVideo
-     * through the enclosing adapter. Each instance is tied to one bugu id and one ad unit.
+     * through the enclosing adapter. Each instance is tied to one bugu id, one ad unit and its
+     * worker.
      */
     public class RewardVideoListener implements MimoRewardVideoListener {
         private String buguAdId;
         private String adUnitId;
+        private IRewardVideoAdWorker rewardVideoWorker;
 
-        public RewardVideoListener(String buguAdId, String adUnitId) {
+        public RewardVideoListener(String buguAdId, String adUnitId, IRewardVideoAdWorker rewardVideoWorker) {
             this.buguAdId = buguAdId;
             this.adUnitId = adUnitId;
+            this.rewardVideoWorker = rewardVideoWorker;
         }
 
         @Override
@@ -550,6 +550,8 @@ public class XiaomiAds extends BaseAdsAdapter {
             map.put("status", "success");
             map.put("buguAdId", buguAdId);
             BuguReport.sendCustomEvent(appContext, "hp_sdk_ad_load", map);
+            // A reload of the same unit replaces the previous worker under that key.
+            rewardVideoWorkers.put(adUnitId, rewardVideoWorker);
             if (adsListener != null) {
                 adsListener.buguAdsLoaded(buguAdId, "rewardVideo");
             }
@@ -647,9 +649,14 @@ public class XiaomiAds extends BaseAdsAdapter {
                     map.put("platform", "xiaomi");
                     BuguReport.sendCustomEvent(appContext, "hp_sdk_ad_retry_toload",map);
                     // This reloads with the stored banner size and the current static listener,
-                    // not the values from the first request. It runs on the Timer thread, and only
-                    // loadBanner's own not-ready retry switches to the UI thread.
-                    loadBanner(buguAdId,adUnitId, bannerWidth, bannerHeight, adsListener);
+                    // not the values from the first request. loadBanner changes views, so it runs
+                    // on the UI thread.
+                    ((Activity) appContext).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadBanner(buguAdId,adUnitId, bannerWidth, bannerHeight, adsListener);
+                        }
+                    });
                 }
             };
             Timer t = new Timer();
@@ -675,9 +682,6 @@ public class XiaomiAds extends BaseAdsAdapter {
                 bannerWorkers.put(adUnitId, bannerWorker);
             }
 
-            // The same load-success event goes out a second time with the same map, so analytics
-            // count each banner load twice.
-            BuguReport.sendCustomEvent(appContext, "hp_sdk_ad_load", map);
             if (adsListener != null) {
                 adsListener.buguAdsLoaded(buguAdId, "banner");
             }

@@ -20,9 +20,9 @@ import com.torvavex.ads.util.PackageUtil;
 import com.torvavex.ads.listener.IRequestJsonConfigListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -111,8 +111,8 @@ public class SdkConfigParser {
         // identify the app to the remote config service.
         PackageInfo packageInfo = PackageUtil.getPackageInfo(context);
         // Values are mixed types: the version code and SDK code are boxed ints, the rest are
-        // strings.
-        Map<String, Object> params = new ConcurrentHashMap<>();
+        // strings. A HashMap, since an app without a version name gives a null value.
+        Map<String, Object> params = new HashMap<>();
         params.put("type", "ad");
         params.put("pkg_name", packageInfo.packageName);
         params.put("ver_code", packageInfo.versionCode);
@@ -243,8 +243,8 @@ public class SdkConfigParser {
                 JSONObject adsElement = ads.optJSONObject(j);
                 String adUnitId = adsElement.optString("adUnitId");
                 String adType = adsElement.optString("adType");
-                // Read with optJSONArray, so a missing key gives null. Its length is then taken in
-                // the inner loop, which throws and stops parsing of all later ads.
+                // Read with optJSONArray, so a missing key gives null, and the ad keeps an empty
+                // unit list.
                 JSONArray adUnits = adsElement.optJSONArray("adUnits");
                 boolean enable = adsElement.optBoolean("enable");
 
@@ -252,7 +252,7 @@ public class SdkConfigParser {
                 List<AdUnitConfig> adUnitConfigList = new ArrayList<>();
                 // Unit order follows the JSON array order. This presumably matters if units are
                 // tried in sequence.
-                for (int k = 0; k < adUnits.length(); k++) {
+                for (int k = 0; adUnits != null && k < adUnits.length(); k++) {
                     AdUnitConfig adUnitConfig = new AdUnitConfig();
                     JSONObject adUnitElement = adUnits.optJSONObject(k);
                     String platformType = adUnitElement.optString("platformType");

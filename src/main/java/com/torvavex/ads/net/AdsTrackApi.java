@@ -47,6 +47,7 @@ public class AdsTrackApi {
                         callback.onError(response.code(), response.message());
                     }
                 }
+                response.close();
             }
         });
     }
@@ -82,6 +83,7 @@ public class AdsTrackApi {
                         } else {
                             callback.onError(response.code(), response.message());
                         }
+                        response.close();
                     }
                 });
         // Runs on the caller's thread right after enqueue, whatever the response turns out to be.

@@ -12,13 +12,14 @@ import java.util.ArrayList;
 public class LogcatMonitor {
 
     /**
-     * Stops a second show request until a stop resets it; it is written from background threads
-     * without synchronization.
+     * Stops a second show request until a stop resets it; it is written from background threads,
+     * so it is volatile.
      */
-    private static boolean floatVideoShown;
+    private static volatile boolean floatVideoShown;
 
     /**
-     * Starts three threads that never stop and each poll the log once per second.
+     * Starts three threads that each poll the log once per second until the activity is
+     * destroyed.
      */
     public static void startMonitoring(Activity activity) {
         watchInterstitialInit(activity);
@@ -46,6 +47,8 @@ public class LogcatMonitor {
                     result = line;
                 }
             }
+            bufferedReader.close();
+            process.destroy();
         } catch (Exception e) {
             // A null exception message would make this log call throw.
             Log.e("bugu_sdk", e.getMessage());
@@ -61,7 +64,7 @@ public class LogcatMonitor {
                 // The line present at start is recorded first, so only new log lines trigger an
                 // action.
                 String lastLogLine = findLogLine("REMEMBER THE SDK NEEDS TO BE MANUALLY INITIALIZED NOW");
-                while (true) {
+                while (!activity.isDestroyed()) {
                     try {
                         String log = findLogLine("REMEMBER THE SDK NEEDS TO BE MANUALLY INITIALIZED NOW");
                         // Fires when a match appears for the first time or when the latest
@@ -86,7 +89,7 @@ public class LogcatMonitor {
             @Override
             public void run() {
                 String lastLogLine = findLogLine("Banner will show after MoPub init");
-                while (true) {
+                while (!activity.isDestroyed()) {
                     try {
                         String log = findLogLine("Banner will show after MoPub init");
                         // A new banner-wait line shows the float video; the flag keeps it to one
@@ -111,7 +114,7 @@ public class LogcatMonitor {
             public void run() {
                 String lastLogLine = findLogLine("No registered interstitial ad unit.");
 
-                while(true) {
+                while(!activity.isDestroyed()) {
                     try{
                         String log = findLogLine("No registered interstitial ad unit.");
                         // Every new matching line triggers a full-screen video, since no flag

@@ -8,11 +8,14 @@ import static com.torvavex.ads.TestSupport.umeng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.torvavex.ads.TestSupport;
 import com.torvavex.ads.TestSupport.Recorder;
+import com.torvavex.ads.adapter.AdTracker;
 import com.torvavex.ads.config.SdkConfigParser;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.AppLogNewUtils;
@@ -91,6 +94,17 @@ public class InitTest {
     }
 
     @Test
+    public void initAnswersForAnAppWithoutVersionNameAndAnAdWithoutUnits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = null;
+        ConfigServer server = serve("{\"systems\":{\"android\":{\"ads\":[{\"adUnitId\":\"NO_UNITS\",\"enable\":true}]}}}");
+        initFromServer(recorder);
+        server.stop();
+
+        assertEquals(Collections.singletonList("init success"), recorder.calls);
+    }
+
+    @Test
     public void initUsesTheServedConfig() throws Exception {
         ConfigServer server = TestSupport.pointAt(new ConfigServer(0, new File("stubs/config")));
         initFromServer(recorder);
@@ -131,7 +145,7 @@ public class InitTest {
 
     @Test
     public void customEventsReachUmengWithTheirParams() {
-        initFromAsset(recorder);
+        Activity activity = initFromAsset(recorder);
 
         BuguAdSdk.sendCustomEvent("level_up", "{\"level\":3,\"mode\":\"hard\"}");
         BuguAdSdk.sendCustomEvent("quit");
@@ -144,6 +158,12 @@ public class InitTest {
         assertEquals(Collections.singletonList(null), umeng("quit"));
         assertEquals(Collections.singletonList(null), umeng("broken"));
         assertTrue("only Umeng trackers get events", AppLogNewUtils.events.isEmpty());
+
+        for (AdTracker tracker : BuguReport.reporters) {
+            tracker.trackEvent(activity, "no_params", null);
+        }
+        assertEquals("no_params", AppLogNewUtils.events.get(0).getKey());
+        assertEquals(0, AppLogNewUtils.events.get(0).getValue().length());
     }
 
     @Test

@@ -98,6 +98,13 @@ public class FloatVideoTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse("https://games.bugu.example/red-rally"), opened.getData());
 
+        Activity previous = activity;
+
+        activity = TestSupport.startActivity();
+        BuguAdSdk.showFloatVideo(FLOAT_ID, activity);
+        assertEquals("a playing video moves to the new activity", "Green Garden: plant and grow", title());
+        assertNull(previous.getWindow().getDecorView().findViewById(R.id.floatvideo_vv));
+
         BuguAdSdk.hideFloatVideo();
         assertNull(videoOnDecorView());
     }

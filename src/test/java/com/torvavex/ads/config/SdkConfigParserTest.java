@@ -43,6 +43,16 @@ public class SdkConfigParserTest {
     }
 
     @Test
+    public void anAdWithoutUnitsKeepsItsPlaceAndTheAdsAfterIt() {
+        SdkConfig config = SdkConfigParser.parseConfig("{\"systems\":{\"android\":{\"ads\":[{\"adUnitId\":\"NO_UNITS\"},"
+                + "{\"adUnitId\":\"LATER\",\"adUnits\":[{\"platformType\":\"xiaomi\",\"platformAdUnitId\":\"mi-1\"}]}]}}}");
+
+        assertEquals(2, config.getAds().size());
+        assertTrue(config.getAds().get(0).getAdUnits().isEmpty());
+        assertEquals("mi-1", config.getAds().get(1).getAdUnits().get(0).getPlatformAdUnitId());
+    }
+
+    @Test
     public void configVersionFollowsTheLastParsedDocument() {
         SdkConfigParser.parseConfig("{\"version\":\"3.1\",\"systems\":{\"android\":{}}}");
         assertEquals("3.1", SdkConfigParser.configVersion);

@@ -17,7 +17,9 @@ import com.torvavex.ads.api.BuguAdSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -69,5 +71,29 @@ public class LogcatMonitorTest {
         log("10:00:07.000", NO_INTERSTITIAL);
         idleUntil(() -> latestDialog() != null);
         assertEquals("shown YOUR_FULL_SCREEN_VIDEO_AD_UNIT_ID fullScreenVideo", recorder.calls.get(2));
+    }
+
+    private static int monitorThreads() {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(LogcatMonitor.class.getName() + "$")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theMonitorStopsWhenItsActivityIsDestroyed() {
+        int before = monitorThreads();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        BuguAdSdk.startEventMonitor(controller.get());
+        idleUntil(() -> monitorThreads() == before + 3);
+
+        controller.destroy();
+        idleUntil(() -> monitorThreads() == before);
     }
 }
