@@ -37,6 +37,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     private static boolean sdkAvailable = false;
     private static boolean sdkInitFailed = false;
     private static Map<String, IAdWorker> bannerWorkers;
+    // Created with the class, so loads from the timer thread and the UI thread share one map.
     private static Map<String, IRewardVideoAdWorker> rewardVideoWorkers = new ConcurrentHashMap<String, IRewardVideoAdWorker>();
 
     // Constant probes; their results are discarded.
@@ -377,11 +378,6 @@ public class XiaomiAds extends BaseAdsAdapter {
                 XiaomiAds.adsListener = adListener;
                 DebugLog.logDebug("Xiaomi loadRewardVideo. ");
                 IRewardVideoAdWorker rewardVideoWorker = AdWorkerFactory.getRewardVideoAdWorker(appContext, adUnitId, AdType.AD_REWARDED_VIDEO);
-                // The map is created with the class, so loads from the timer thread and the UI
-                // thread share one map.
-                if (rewardVideoWorkers == null) {
-                    rewardVideoWorkers = new ConcurrentHashMap<String, IRewardVideoAdWorker>();
-                }
                 rewardVideoWorker.setListener(new RewardVideoListener(buguAdId, adUnitId, rewardVideoWorker));
                 rewardVideoWorker.load();
             } else {
