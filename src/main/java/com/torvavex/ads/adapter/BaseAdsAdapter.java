@@ -25,7 +25,7 @@ public abstract class BaseAdsAdapter {
     /**
      * Init SDK
      */
-    public abstract void initSdk(Context appContext, String appKey, String appId, String appSecret);
+    public abstract void initSdk(Context appContext, String appId, String appSecret, String appName);
 
     /**
      * init for activity
@@ -35,43 +35,43 @@ public abstract class BaseAdsAdapter {
     /**
      * Load splash ad
      */
-    public abstract void loadSplash(String appKey, String adId, IAdsListener listener);
+    public abstract void loadSplash(String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Show splash ad
      */
-    public abstract void showSplash(Activity activity, String appKey, String adId, IAdsListener listener);
+    public abstract void showSplash(Activity activity, String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Load interstitial ads
      */
-    public abstract void loadInterstitial(String appKey, String adId, IAdsListener listener);
+    public abstract void loadInterstitial(String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Show interstitial ads
      */
-    public abstract void showInterstitial(Activity activity, String appKey, String adId, IAdsListener listener);
+    public abstract void showInterstitial(Activity activity, String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Load rewarded ads
      */
-    public abstract void loadRewardedVideo(String appKey, String adId, IAdsListener listener);
+    public abstract void loadRewardedVideo(String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Show Rewarded ads
      */
-    public abstract void showRewardedVideo(Activity activity, String appKey, String adId, IAdsListener listener);
+    public abstract void showRewardedVideo(Activity activity, String buguAdId, String adPlacementId, IAdsListener listener);
 
     /**
      * Load Banner ads
      *
-     * @param appKey app key
-     * @param adId ad id
+     * @param buguAdId bugu ad id
+     * @param adPlacementId platform ad unit id
      * @param width ad width
      * @param height ad height
      * @param listener listener
      */
-    public void loadBanner(String appKey, String adId, int width, int height, IAdsListener listener) {
+    public void loadBanner(String buguAdId, String adPlacementId, int width, int height, IAdsListener listener) {
         // The size is stored before the context check, so it changes even when the load then
         // fails.
         bannerWidth = width;
@@ -100,17 +100,17 @@ public abstract class BaseAdsAdapter {
     /**
      * Whether an ad is ready
      *
-     * @param type ad type
+     * @param adPlacementId platform ad unit id
      * @return ready
      */
-    public abstract boolean isAvailable(String type);
+    public abstract boolean isAvailable(String adPlacementId);
 
     /**
      * Show banner ad
      *
      * @param position {@link BannerPosition}
      */
-    public abstract void showBanner(Activity activity, String appKey, String adId, BannerPosition position, 
+    public abstract void showBanner(Activity activity, String buguAdId, String adPlacementId, BannerPosition position, 
             IAdsListener listener);
 
     /**
@@ -122,7 +122,7 @@ public abstract class BaseAdsAdapter {
     /**
      * Load float video
      */
-    public abstract void loadFloatVideo(String adId, IAdsListener listener);
+    public abstract void loadFloatVideo(String buguAdId, IAdsListener listener);
 
     /**
      * Destroy ads

@@ -202,7 +202,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
      * null.
      */
     @Override
-    public void initSdk(Context context, String appId, String channelId, String appName) {
+    public void initSdk(Context context, String appId, String appSecret, String appName) {
         appContext = context;
         // 配置信息
         TTAdConfig config = new TTAdConfig.Builder()

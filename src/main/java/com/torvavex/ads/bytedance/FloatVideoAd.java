@@ -279,7 +279,7 @@ public class FloatVideoAd extends BaseAdsAdapter {
     }
 
     @Override
-    public void showBanner(Activity activity, String channel, String appId, BannerPosition pos, IAdsListener adsListener) {
+    public void showBanner(Activity activity, String buguAdId, String adPlacementId, BannerPosition pos, IAdsListener adsListener) {
 
     }
 
@@ -294,35 +294,35 @@ public class FloatVideoAd extends BaseAdsAdapter {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String channel, String appId, IAdsListener adsListener){
+    public void showInterstitial(Activity activity, String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
 
     @Override
-    public void loadInterstitial(String channel, String appId, IAdsListener adsListener){
+    public void loadInterstitial(String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
     @Override
-    public void showRewardedVideo(Activity activity,String channel, String appId, IAdsListener adsListener){
+    public void showRewardedVideo(Activity activity,String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
     @Override
-    public void loadRewardedVideo(String channel, String appId, IAdsListener adsListener){
+    public void loadRewardedVideo(String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
     @Override
-    public void showSplash(Activity activity,String channel, String appId, IAdsListener adsListener){
+    public void showSplash(Activity activity,String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
     @Override
-    public void loadSplash(String channel, String appId, IAdsListener adsListener){
+    public void loadSplash(String buguAdId, String adPlacementId, IAdsListener adsListener){
 
     }
     /**
      * Returns true exactly when at least one ad is loaded.
      */
     @Override
-    public boolean isAvailable(String channel) {
+    public boolean isAvailable(String adPlacementId) {
         return adBeans != null && adBeans.size() >= 1;
     }
 
@@ -333,19 +333,19 @@ public class FloatVideoAd extends BaseAdsAdapter {
 
 
     @Override
-    public void initSdk(Context applicationContext, String channel, String shareAppId, String adAppId) {
+    public void initSdk(Context context, String appId, String appSecret, String appName) {
         // The ad list is read from assets during SDK init, so loadFloatVideo reports nothing
         // before this has run.
-        loadAdConfig(applicationContext);
+        loadAdConfig(context);
     }
 
     @Override
-    public void loadFloatVideo(String appId, IAdsListener adsListener) {
+    public void loadFloatVideo(String buguAdId, IAdsListener adsListener) {
         // The loaded callback fires only when at least one ad was parsed; otherwise the listener
         // is never called.
         if (adBeans != null && adBeans.size() >= 1) {
             if (adsListener != null) {
-                adsListener.buguAdsLoaded(appId, "floatVideo");
+                adsListener.buguAdsLoaded(buguAdId, "floatVideo");
             }
         }
     }

@@ -145,7 +145,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     }
 
     @Override
-    public void init(Activity arg0) {
+    public void init(Activity activity) {
         //do nothing
     }
 
@@ -407,7 +407,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     }
 
     @Override
-    public void showSplash(Activity activity, String buguAdId, String adUinitId, IAdsListener adListener) {
+    public void showSplash(Activity activity, String buguAdId, String adUnitId, IAdsListener adListener) {
         if (!sdkAvailable) {
             //平台SDK不存在
             DebugLog.logWarn("showFullScreenVideo xiaomi sdk is not exist!");
@@ -417,7 +417,7 @@ public class XiaomiAds extends BaseAdsAdapter {
     }
 
     @Override
-    public void loadSplash(String buguAdId, String adUinitId, IAdsListener adListener) {
+    public void loadSplash(String buguAdId, String adUnitId, IAdsListener adListener) {
         if (!sdkAvailable) {
             //平台SDK不存在
             DebugLog.logWarn("loadFullScreenVideo xiaomi sdk is not exist!");
