@@ -31,44 +31,44 @@ public class BUGUEvent implements IAdsListener {
     }
 
     @Override
-    public void buguAdsClicked(String type, String posId) {
+    public void buguAdsClicked(String buguAdId, String adType) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsClicked(type, posId);
+            listener.buguAdsClicked(buguAdId, adType);
         }
     }
 
     @Override
-    public void buguAdsClosed(String type, String posId) {
+    public void buguAdsClosed(String buguAdId, String adType) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsClosed(type, posId);
+            listener.buguAdsClosed(buguAdId, adType);
         }
     }
 
     @Override
-    public void buguAdsError(String type, String posId, int errcode, String errmsg) {
+    public void buguAdsError(String buguAdId, String adType, int errcode, String errmsg) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsError(type, posId, errcode, errmsg);
+            listener.buguAdsError(buguAdId, adType, errcode, errmsg);
         }
     }
 
     @Override
-    public void buguAdsLoaded(String type, String posId) {
+    public void buguAdsLoaded(String buguAdId, String adType) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsLoaded(type, posId);
+            listener.buguAdsLoaded(buguAdId, adType);
         }
     }
 
     @Override
-    public void buguAdsShown(String type, String posId) {
+    public void buguAdsShown(String buguAdId, String adType) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsShown(type, posId);
+            listener.buguAdsShown(buguAdId, adType);
         }
     }
 
     @Override
-    public void buguAdsVideoComplete(String type, String posId) {
+    public void buguAdsVideoComplete(String buguAdId, String adType) {
         for (IAdsListener listener : listeners) {
-            listener.buguAdsVideoComplete(type, posId);
+            listener.buguAdsVideoComplete(buguAdId, adType);
         }
     }
 }

@@ -5,15 +5,15 @@ package com.torvavex.ads.listener;
  */
 public interface IAdsListener {
 
-    void buguAdsClicked(String type, String posId);
+    void buguAdsClicked(String buguAdId, String adType);
 
-    void buguAdsClosed(String type, String posId);
+    void buguAdsClosed(String buguAdId, String adType);
 
-    void buguAdsError(String type, String posId, int errcode, String errmsg);
+    void buguAdsError(String buguAdId, String adType, int errcode, String errmsg);
 
-    void buguAdsLoaded(String type, String posId);
+    void buguAdsLoaded(String buguAdId, String adType);
 
-    void buguAdsShown(String type, String posId);
+    void buguAdsShown(String buguAdId, String adType);
 
-    void buguAdsVideoComplete(String type, String posId);
+    void buguAdsVideoComplete(String buguAdId, String adType);
 }
