@@ -85,10 +85,10 @@ public class TTAnalyticsAdapter extends AdTracker {
     /**
      * This line is logged before TeaAgent.init runs, so it appears even if init later throws.
      */
-    public void initAnalytics(Context context, String appId, String channel){
+    public void initAnalytics(Context context, String appId, String appName){
         DebugLog.logDebug("TTAnalytics init success");
         TeaConfig config = TeaConfigBuilder.create(context)
-                .setAppName(channel)
+                .setAppName(appName)
                 .setChannel("jrtt")
                 .setAid(Integer.valueOf(appId))
                 .createTeaConfig();

@@ -58,15 +58,14 @@ public class TTGameAdapter extends AdSlotBase {
         getProfileId();
     }
 
-    public void initSsGame(Context context, String channel, String shareAppId, String appid) {
+    public void initSsGame(Context context, String appId, String shareAppId, String adAppId) {
         // An empty ad app id is passed as null rather than "", and the SDK channel is always fixed
         // to "jrtt".
-        TTGameConfig ttGameConfig = new TTGameConfig.Builder(channel, shareAppId, TextUtils.isEmpty(appid) ? null : appid)
+        TTGameConfig ttGameConfig = new TTGameConfig.Builder(appId, shareAppId, TextUtils.isEmpty(adAppId) ? null : adAppId)
                 .channel("jrtt")
                 .build();
         SsGameApi.init(context, ttGameConfig);
-        // The log labels channel as appId; the values are passed through exactly as received.
-        DebugLog.logDebug("SSGame init success: appId=" + channel + ", shareAppId=" + shareAppId + ", adAppId=" + appid);
+        DebugLog.logDebug("SSGame init success: appId=" + appId + ", shareAppId=" + shareAppId + ", adAppId=" + adAppId);
         // Runs only after SsGameApi.init returns; its getters have no side effects.
         warmUp();
     }

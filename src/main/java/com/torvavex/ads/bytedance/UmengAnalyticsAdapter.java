@@ -81,8 +81,8 @@ public class UmengAnalyticsAdapter extends AdTracker {
         getStreamTag();
     }
 
-    public void initUmengAnalytics(Context context, String appId, String channel){
-        // Device type 1 with a null push secret; the channel argument of this method is not used.
+    public void initUmengAnalytics(Context context, String appId, String appName){
+        // Device type 1 with a null push secret; the appName argument of this method is not used.
         UMConfigure.init(context, appId, null, 1, null);
         MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_GAME);
         sdkReady = true;
