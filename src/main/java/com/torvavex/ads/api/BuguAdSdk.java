@@ -437,8 +437,7 @@ public class BuguAdSdk {
 
         // The event parameters arrive as a JSON string and are turned into a string map before
         // reporting.
-        Map<String, String> mapparams = JsonUtils.parseJsonToMap(jsonMap);
-        BuguReport.sendCustomEvent(appContext, eventId, mapparams);
+        BuguReport.sendCustomEvent(appContext, eventId, JsonUtils.parseJsonToMap(jsonMap));
     }
 
     /**

@@ -88,9 +88,8 @@ public class FloatVideoAd extends BaseAdsAdapter {
         Intent intent = new Intent();
         // Opens the landing URL with whatever app handles ACTION_VIEW, usually a browser;
         // startActivity throws if no app can handle it.
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(landingUrl);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(landingUrl));
         activity.startActivity(intent);
     }
 

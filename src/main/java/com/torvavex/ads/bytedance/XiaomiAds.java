@@ -298,7 +298,7 @@ public class XiaomiAds extends BaseAdsAdapter {
         }
         // Any earlier banner view is removed first, so bannerContainer2 is never added twice,
         // which would throw because the view already has a parent.
-        this.bannerLayout.removeAllViews();
+        bannerLayout.removeAllViews();
         try {
 
             if (bannerWorker != null) {

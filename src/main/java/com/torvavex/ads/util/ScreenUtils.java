@@ -8,6 +8,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -32,10 +33,10 @@ public class ScreenUtils {
         int screenHeight = displayMetrics.heightPixels;
 
         // Casts the context to Activity, so passing any other Context throws ClassCastException.
-        if (hasNavigationBar((Activity) context) && hasNotch((Activity) context)) {
+        if (hasNavigationBar((Activity) context) && hasNotch(context)) {
             // The navigation bar height is subtracted only when both a navigation bar view and a
             // tall aspect ratio are found.
-            screenHeight -= getNavigationBarHeight((Activity) context);
+            screenHeight -= getNavigationBarHeight(context);
         }
 
 
@@ -55,7 +56,7 @@ public class ScreenUtils {
                 vp.getChildAt(i).getContext().getPackageName();
                 // Views without an id report -1 and are skipped, because resolving their entry
                 // name would fail.
-                if (vp.getChildAt(i).getId() != -1 && "navigationBarBackground"
+                if (vp.getChildAt(i).getId() != View.NO_ID && "navigationBarBackground"
                         .equals(activity.getResources().getResourceEntryName(vp.getChildAt(i)
                                 .getId()))) {
                     return true;
