@@ -56,7 +56,7 @@ public class BuguAdSdk {
     private static String bannerPlatformKey;
 
 
-    private static DouYinShareAdapter douyinShareHandler;
+    private static DouYinShareAdapter douYinShareAdapter;
 
 
     private static IAdsListener adsListener;
@@ -1031,10 +1031,10 @@ public class BuguAdSdk {
             }
 
             @Override
-            public void onEveryplayReadyForRecording(int i) {
-                DebugLog.logDebug("initRecorder: onEveryplayReadyForRecording resultCode:" + i);
+            public void onEveryplayReadyForRecording(int resultCode) {
+                DebugLog.logDebug("initRecorder: onEveryplayReadyForRecording resultCode:" + resultCode);
                 if(listener != null) {
-                    listener.onEveryplayReadyForRecording(i);
+                    listener.onEveryplayReadyForRecording(resultCode);
                 }
             }
 
@@ -1100,10 +1100,10 @@ public class BuguAdSdk {
             // Other platforms do nothing and shareHandler receives no callback.
             if (SharePlatform.DOUYIN.equals(type)) {
                 // The share adapter is created on first use and reused for later shares.
-                if (douyinShareHandler == null) {
-                    douyinShareHandler = new DouYinShareAdapter();
+                if (douYinShareAdapter == null) {
+                    douYinShareAdapter = new DouYinShareAdapter();
                 }
-                douyinShareHandler.shareToDouYin(activity, shareType, contentInfo, shareHandler);
+                douYinShareAdapter.shareToDouYin(activity, shareType, contentInfo, shareHandler);
             }
         } catch (Exception e) {
             Log.e("bugu_sdk", "share error :" + e.getMessage());

@@ -540,7 +540,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
             }
 
             @Override
-            public void onInteractionAdLoad(TTInteractionAd TTFullVideoAd) {
+            public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
                 DebugLog.logDebug("Bytedance InterstitialAds load success");
                 Map<String, String> eventParams = new HashMap<String, String>();
                 eventParams.put("adType", "interstitial");
@@ -553,7 +553,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
                     interstitialAds = new ConcurrentHashMap<String, TTInteractionAd>();
                 }
                 // A new load for the same placement replaces the ad cached earlier.
-                interstitialAds.put(adPlacementId, TTFullVideoAd);
+                interstitialAds.put(adPlacementId, ttInteractionAd);
                 if (listener!=null) {
                     listener.buguAdsLoaded(buguAdId, "interstitial");
                 }

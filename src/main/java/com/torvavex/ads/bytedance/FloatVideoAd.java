@@ -212,8 +212,8 @@ public class FloatVideoAd extends BaseAdsAdapter {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                Log.e("bugu_sdk", "BuguLocal floatVideo onError what:" + i + " ,extre:" + i1);
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                Log.e("bugu_sdk", "BuguLocal floatVideo onError what:" + what + " ,extre:" + extra);
                 // 此处的 true 表示Error 事件被Listener 把持， 系统不再走OnCompletionListener类了。
                 return true;
             }
@@ -267,8 +267,8 @@ public class FloatVideoAd extends BaseAdsAdapter {
             Uri uri = Uri.parse("android.resource://" + activity.getPackageName() + "/raw/" + resourceId);
             DebugLog.logInfo("raw-path:" + "android.resource://" + activity.getPackageName() + "/raw/" + resourceId + " && resourceName：" + resourceName + " && packagename:" + activity.getPackageName());
             videoView.setVideoURI(uri);
-        } catch (Exception e1) {
-            Log.e("bugu_sdk", "Exception: " + e1.getMessage() + ", float video file no find");
+        } catch (Exception e) {
+            Log.e("bugu_sdk", "Exception: " + e.getMessage() + ", float video file no find");
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class XiaomiAds extends BaseAdsAdapter {
-    private LinearLayout bannerContainer2;
+    private LinearLayout bannerAdContainer;
     private IAdWorker bannerWorker;
     private static IAdsListener adsListener;
     private static boolean sdkAvailable = false;
@@ -203,10 +203,10 @@ public class XiaomiAds extends BaseAdsAdapter {
             if (MimoSdk.isSdkReady()) {
                 DebugLog.logDebug("Xiaomi loadBanner. ");
 
-                bannerContainer2 = new LinearLayout(appContext);
+                bannerAdContainer = new LinearLayout(appContext);
                 // Each call replaces the single banner worker and container, so only the latest
                 // banner request can be shown.
-                bannerWorker = AdWorkerFactory.getAdWorker(appContext, bannerContainer2, new BannerListener(buguAdId,adUnitId), AdType.AD_BANNER);
+                bannerWorker = AdWorkerFactory.getAdWorker(appContext, bannerAdContainer, new BannerListener(buguAdId,adUnitId), AdType.AD_BANNER);
 
                 // The layout stays hidden while the SDK loads into the detached container.
                 // showBanner attaches that container and makes the layout visible.
@@ -296,7 +296,7 @@ public class XiaomiAds extends BaseAdsAdapter {
             DebugLog.logWarn("showBanner xiaomi sdk is not exist!");
             return;
         }
-        // Any earlier banner view is removed first, so bannerContainer2 is never added twice,
+        // Any earlier banner view is removed first, so bannerAdContainer is never added twice,
         // which would throw because the view already has a parent.
         bannerLayout.removeAllViews();
         try {
@@ -304,7 +304,7 @@ public class XiaomiAds extends BaseAdsAdapter {
             if (bannerWorker != null) {
                 // A worker can exist only after loadBanner has created the container, so this
                 // check is a guard. Returning here still leaves the layout emptied above.
-                if (bannerContainer2 == null) {
+                if (bannerAdContainer == null) {
                     return;
                 }
                 DebugLog.logDebug("Xiaomi showBanner. ");
@@ -326,7 +326,7 @@ public class XiaomiAds extends BaseAdsAdapter {
                 }
 
                 params.setMargins(0, 0, 0,0);
-                bannerLayout.addView(bannerContainer2, params);
+                bannerLayout.addView(bannerAdContainer, params);
                 bannerLayout.setVisibility(View.VISIBLE);
 
             }
@@ -660,7 +660,7 @@ public class XiaomiAds extends BaseAdsAdapter {
         }
 
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int adSize) {
             DebugLog.logDebug("Xiaomi BannerAds load success");
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("adType", "banner");
