@@ -233,42 +233,42 @@ public class ByteDanceAds extends BaseAdsAdapter {
     }
 
     /**
-     * Reads the fixed values below into locals that are never used. The method has no other
+     * Calls the fixed-value getters below and discards their results. The method has no other
      * effect.
      */
     private void touchConstants() {
-        int i1 = getNumberA();
-        String v1 = getTextA();
-        String v2 = getTextB();
-        int i2 = getNumberB();
-        String v3 = getTextC();
-        int i3 = getNumberC();
+        getNumberA();
+        getTextA();
+        getTextB();
+        getNumberB();
+        getTextC();
+        getNumberC();
 
-        int i4 = getNumberD();
-        String v4 = getTextD();
-        String v5 = getTextE();
-        String v6 = getTextF();
-        int i5 = getNumberE();
-        int i6 = getNumberF();
-        int i7 = getNumberG();
-        String v7 = getTextG();
-        String v8 = getTextH();
-        int i8 = getNumberH();
-        int i9 = getNumberI();
-        int i10 = getNumberJ();
-        int i11 = getNumberK();
-        int i12 = getNumberL();
-        String v9 = getTextI();
+        getNumberD();
+        getTextD();
+        getTextE();
+        getTextF();
+        getNumberE();
+        getNumberF();
+        getNumberG();
+        getTextG();
+        getTextH();
+        getNumberH();
+        getNumberI();
+        getNumberJ();
+        getNumberK();
+        getNumberL();
+        getTextI();
 
-        int i13 = getNumberM();
-        String v10 = getTextJ();
-        String v11 = getTextK();
-        String v12 = getTextL();
-        int i14 = getNumberN();
-        int i15 = getNumberO();
-        int i16 = getNumberP();
-        String v13 = getTextM();
-        String v14 = getTextN();
+        getNumberM();
+        getTextJ();
+        getTextK();
+        getTextL();
+        getNumberN();
+        getNumberO();
+        getNumberP();
+        getTextM();
+        getTextN();
     }
 
     private int getNumberA() {
@@ -443,8 +443,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
                     }
                 };
                 Timer timer = new Timer();
-                long delay = 5000;
-                timer.schedule(task, delay);
+                timer.schedule(task, 5000);
             }
 
             @Override
@@ -535,8 +534,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
                     }
                 };
                 Timer timer = new Timer();
-                long delay = 5000;
-                timer.schedule(task, delay);
+                timer.schedule(task, 5000);
             }
 
             @Override
@@ -691,8 +689,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
                     }
                 };
                 Timer timer = new Timer();
-                long delay = 5000;
-                timer.schedule(task, delay);
+                timer.schedule(task, 5000);
             }
 
             //视频广告渲染准备
@@ -854,8 +851,7 @@ public class ByteDanceAds extends BaseAdsAdapter {
                     }
                 };
                 Timer timer = new Timer();
-                long delay = 5000;
-                timer.schedule(task, delay);
+                timer.schedule(task, 5000);
             }
 
             @Override
