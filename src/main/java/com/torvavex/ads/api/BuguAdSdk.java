@@ -302,7 +302,7 @@ public class BuguAdSdk {
 
     private static List<GameConfig> gamePlatformConfigs;
 
-    private static void initAnalyticsPlatforms(Context applicationContext) {
+    private static void initAnalyticsPlatforms(Context context) {
 
         if (analyticsConfigs == null) {
             Log.e("bugu_sdk", "BuguAdSdk initAnalyticsPlatform sAnalytics is null");
@@ -323,7 +323,7 @@ public class BuguAdSdk {
                 BuguReport.reporters.add(ttAnalyticsAdapter);
 
                 //tt统计数据SDK上报
-                ttAnalyticsAdapter.initAnalytics(applicationContext, analyticsConfig.getAppId(), analyticsConfig.getAppName());
+                ttAnalyticsAdapter.initAnalytics(context, analyticsConfig.getAppId(), analyticsConfig.getAppName());
 
 
             } else if ("umeng".equals(analyticsConfig.getPlatformType()) && analyticsConfig.isEnable()) {
@@ -332,7 +332,7 @@ public class BuguAdSdk {
                 BuguReport.reporters.add(umengAnalyticsAdapter);
 
                 //友盟统计数据SDK上报
-                umengAnalyticsAdapter.initUmengAnalytics(applicationContext, analyticsConfig.getAppId(), analyticsConfig.getAppName());
+                umengAnalyticsAdapter.initUmengAnalytics(context, analyticsConfig.getAppId(), analyticsConfig.getAppName());
             }
         }
     }
